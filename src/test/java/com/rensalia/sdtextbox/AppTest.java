@@ -259,6 +259,8 @@ public class AppTest {
 
     @Test
     public void tabsSwitch() {
+        app.recreate(); // as on rotation
+        main = app.get();
         click(byText(main, "设置"));
         assertNull(byText(main, "拍照识别"));
         click(byText(main, "文字识别"));

@@ -61,8 +61,7 @@ public class OcrFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Every view, SDK and dialog call below uses mContext, so it must be built with this
-     * constructor. The no-argument one leaves mContext null.
+     * Every view, SDK and dialog call below uses mContext, which onCreateView takes from the host.
      */
     public OcrFragment(Context mContext) {
         this.mContext = mContext;
@@ -70,6 +69,7 @@ public class OcrFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
         View topView = inflater.inflate(R.layout.fragment_ocr, null);
 
         mIdTopRemain = (LinearLayout) topView.findViewById(R.id.id_top_remain);

@@ -49,20 +49,20 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * mContext, which is used by every click handler and lookup here, is set only by this
-     * constructor.
+     * mContext, which is used by every click handler and lookup here, is set again at attach.
      */
     public SettingFragment(Context mContext) {
         this.mContext = mContext;
     }
 
     /**
-     * Keeps the attached activity for getMyActivity, which returns null before attach.
+     * Keeps the attached activity as mContext and for getMyActivity, which returns null before attach.
      */
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActivity = activity;
+        mContext = activity;
     }
 
     public Activity getMyActivity() {

@@ -72,14 +72,14 @@ public class OcrFragment extends Fragment implements View.OnClickListener {
         mContext = getActivity();
         View topView = inflater.inflate(R.layout.fragment_ocr, null);
 
-        mIdTopRemain = (LinearLayout) topView.findViewById(R.id.id_top_remain);
-        mIdTitleBar = (TitleBarView) topView.findViewById(R.id.id_title_bar);
-        mBtCamera = (LinearLayout) topView.findViewById(R.id.bt_camera);
-        mBtPhoto = (LinearLayout) topView.findViewById(R.id.bt_photo);
-        mListCamera = (LinearLayout) topView.findViewById(R.id.list_camera);
-        mListPhoto = (LinearLayout) topView.findViewById(R.id.list_photo);
-        mIdEmpty = (LinearLayout) topView.findViewById(R.id.id_empty);
-        mIdListview = (ListView) topView.findViewById(R.id.id_listview);
+        mIdTopRemain = topView.findViewById(R.id.id_top_remain);
+        mIdTitleBar = topView.findViewById(R.id.id_title_bar);
+        mBtCamera = topView.findViewById(R.id.bt_camera);
+        mBtPhoto = topView.findViewById(R.id.bt_photo);
+        mListCamera = topView.findViewById(R.id.list_camera);
+        mListPhoto = topView.findViewById(R.id.list_photo);
+        mIdEmpty = topView.findViewById(R.id.id_empty);
+        mIdListview = topView.findViewById(R.id.id_listview);
 
         mBtCamera.setOnClickListener(this);
         mBtPhoto.setOnClickListener(this);
@@ -238,10 +238,10 @@ public class OcrFragment extends Fragment implements View.OnClickListener {
             // A new row is inflated on every call and convertView is ignored, so listeners are
             // always bound to the record at this position.
             View mView = View.inflate(mContext, R.layout.item_tool_history, null);
-            RoundedImageView mIdImg = (RoundedImageView) mView.findViewById(R.id.id_img);
-            TextView mIdName = (TextView) mView.findViewById(R.id.id_name);
-            ImageView mBtCopy = (ImageView) mView.findViewById(R.id.bt_copy);
-            ImageView mBtDel = (ImageView) mView.findViewById(R.id.bt_del);
+            RoundedImageView mIdImg = mView.findViewById(R.id.id_img);
+            TextView mIdName = mView.findViewById(R.id.id_name);
+            ImageView mBtCopy = mView.findViewById(R.id.bt_copy);
+            ImageView mBtDel = mView.findViewById(R.id.bt_del);
             final OcrBean mOcrBean = mList.get(position);
             Glide.with(mContext).load(mOcrBean.getImgPath()).into(mIdImg);
             mIdName.setText(mOcrBean.getResult());

@@ -72,15 +72,15 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View topView = inflater.inflate(R.layout.setting_fragment, null);
-        mIdTopRemain = (LinearLayout) topView.findViewById(R.id.id_top_remain);
-        mIdGdtLayout = (LinearLayout) topView.findViewById(R.id.id_gdt_layout);
+        mIdTopRemain = topView.findViewById(R.id.id_top_remain);
+        mIdGdtLayout = topView.findViewById(R.id.id_gdt_layout);
         mIdBtQuetion = topView.findViewById(R.id.id_bt_quetion);
         mIdBtUpdate = topView.findViewById(R.id.id_bt_update);
         mIdBtShare = topView.findViewById(R.id.id_bt_share);
         mIdServer = topView.findViewById(R.id.id_server);
         mIdServerLine = topView.findViewById(R.id.id_server_line);
         mIdPrivate = topView.findViewById(R.id.id_private);
-        mIdBtExit = (TextView) topView.findViewById(R.id.id_bt_exit);
+        mIdBtExit = topView.findViewById(R.id.id_bt_exit);
         mBtShareList = topView.findViewById(R.id.bt_share_list);
         mBtShareSdk = topView.findViewById(R.id.bt_share_sdk);
 

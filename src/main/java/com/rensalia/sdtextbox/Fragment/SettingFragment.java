@@ -41,7 +41,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     private Intent mIntent;
     private TextView mIdBtExit;
     private View mIdServerLine;
-    private ScrollView mIdScrollvewi;
+    private ScrollView mIdScrollView;
     private MyNameDetailView mBtShareList, mBtShareSdk;
 
 
@@ -158,7 +158,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
         mIdBtShare.setOnItemClickListener(new MyNameDetailView.onItemClickListener() {
             @Override
             public void onItemClick(View view) {
-                ShareApk();
+                shareApk();
             }
 
             @Override
@@ -176,10 +176,10 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     public void openByMarket(Context mContext, String pkg) {
         try {
             String url = "market://details?id=" + pkg;
-            Intent localIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
             // NEW_TASK allows the start even when the context passed in is not an activity.
-            localIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-            mContext.startActivity(localIntent);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            mContext.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -212,7 +212,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     /**
      * Shares a plain-text store link built from the package name through the system chooser.
      */
-    private void ShareApk() {
+    private void shareApk() {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_TEXT, "https://sj.qq.com/myapp/detail.htm?apkName=" + mContext.getPackageName());

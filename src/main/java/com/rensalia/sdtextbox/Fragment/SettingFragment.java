@@ -176,7 +176,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
     public void openByMarket(Context mContext, String pkg) {
         try {
             String url = "market://details?id=" + pkg;
-            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             // NEW_TASK allows the start even when the context passed in is not an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             mContext.startActivity(intent);

@@ -197,12 +197,12 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 
             // SENDTO with a mailto URI restricts the choice to mail apps. If none exists, the
             // start throws and the warning toast is shown.
-            Intent data = new Intent(Intent.ACTION_SENDTO);
-            data.setData(Uri.parse("mailto:feedback@mail.example"));
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
+            intent.setData(Uri.parse("mailto:feedback@mail.example"));
             // The subject carries the app version, which is empty if the lookup fails.
-            data.putExtra(Intent.EXTRA_SUBJECT, this.getString(R.string.bmd) + this.getVersion());
-            data.putExtra(Intent.EXTRA_TEXT, extra);
-            startActivity(data);
+            intent.putExtra(Intent.EXTRA_SUBJECT, this.getString(R.string.bmd) + this.getVersion());
+            intent.putExtra(Intent.EXTRA_TEXT, extra);
+            startActivity(intent);
         } catch (Exception e) {
             ToastUtil.warning("当前手机不支持发送邮件！");
             e.printStackTrace();

@@ -44,7 +44,7 @@ import java.nio.file.*;
 import java.util.*;
 
 /**
- * The jobs, each from the app's start: the manifest's launcher activity, with a new database and
+ * Each test runs from the app's start: the manifest's launcher activity, with a new database and
  * files folder.
  */
 @RunWith(RobolectricTestRunner.class)
